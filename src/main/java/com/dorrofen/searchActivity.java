@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.SearchRecentSuggestions;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -159,6 +160,9 @@ public class searchActivity extends Activity {
 			@Override
 			public boolean onQueryTextSubmit(String s) {
 
+				new SearchRecentSuggestions(searchActivity.this,
+						SuggestionProvider.AUTHORITY, SuggestionProvider.MODE)
+						.saveRecentQuery(s, null);
 				DATA.SEARCH_URL = "http://app.streamsite.example/search/" + s;
 				DATA.SEARCH_TITLE = s;
 

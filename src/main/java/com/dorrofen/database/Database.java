@@ -24,6 +24,7 @@ public class Database {
 
 	public Database(Context context) {
 		this.activity = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 	}
 
