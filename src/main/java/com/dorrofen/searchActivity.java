@@ -143,7 +143,7 @@ public class searchActivity extends Activity {
 									.getColumnIndex("suggest_text_1"));
 
 							DATA.SEARCH_URL = "http://app.streamsite.example/search/"
-									+ suggest1;
+									+ Uri.encode(suggest1);
 							DATA.SEARCH_TITLE = suggest1;
 
 							Intent searchres = new Intent(searchActivity.this,
@@ -163,7 +163,7 @@ public class searchActivity extends Activity {
 				new SearchRecentSuggestions(searchActivity.this,
 						SuggestionProvider.AUTHORITY, SuggestionProvider.MODE)
 						.saveRecentQuery(s, null);
-				DATA.SEARCH_URL = "http://app.streamsite.example/search/" + s;
+				DATA.SEARCH_URL = "http://app.streamsite.example/search/" + Uri.encode(s);
 				DATA.SEARCH_TITLE = s;
 
 				Intent searchres = new Intent(searchActivity.this,
@@ -281,7 +281,7 @@ public class searchActivity extends Activity {
 
 		@Override
 		public void onReceivedError(final WebView view, int errorCode,
-				String description, String failingUrl) {
+				String description, final String failingUrl) {
 			view.loadUrl("file:///android_asset/noconnection.html");
 			refreshbtn.setVisibility(View.VISIBLE);
 			refreshbtn.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +292,7 @@ public class searchActivity extends Activity {
 					if (DATA
 							.isNetworkAvailable(searchActivity.this.getApplicationContext())) {
 
-						view.loadUrl("http://app.streamsite.example");
+						view.loadUrl(failingUrl);
 						progressDialog.setVisibility(View.VISIBLE);
 						refreshbtn.setVisibility(View.GONE);
 					}

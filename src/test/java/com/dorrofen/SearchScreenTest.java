@@ -132,7 +132,7 @@ public class SearchScreenTest {
 		search.setQuery("red cars", true);
 		searchActivity results = follow(activity, searchActivity.class);
 		assertEquals("red cars", results.getActionBar().getTitle());
-		assertEquals(HOME + "/search/red cars", loaded(results));
+		assertEquals(HOME + "/search/red%20cars", loaded(results));
 
 		// the query is saved for the suggestions on a thread of its own
 		Cursor saved = null;
@@ -151,7 +151,7 @@ public class SearchScreenTest {
 		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
 		results = follow(activity, searchActivity.class);
 		assertEquals("red cars", results.getActionBar().getTitle());
-		assertEquals(HOME + "/search/red cars", loaded(results));
+		assertEquals(HOME + "/search/red%20cars", loaded(results));
 	}
 
 	@Test

@@ -64,18 +64,24 @@ public class Database {
 	private void copyDatabaseTable() throws IOException {
 		InputStream myInput = activity.getAssets().open(DB_NAME);
 		String outFileName = DB_PATH + DB_NAME;
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		OutputStream myOutput = null;
+		try {
+			myOutput = new FileOutputStream(outFileName);
 
-		byte[] buffer = new byte[1024];
-		int length;
+			byte[] buffer = new byte[1024];
+			int length;
 
-		// read returns -1 at end of stream; the loop also stops on 0.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			// read returns -1 at end of stream; the loop also stops on 0.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			if (myOutput != null) {
+				myOutput.close();
+			}
+			myInput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 
@@ -182,6 +188,7 @@ public class Database {
 
 		}
 
+		cursor.close();
 		return historyBeans;
 
 	}
@@ -262,6 +269,7 @@ public class Database {
 
 		}
 
+		cursor.close();
 		return favoriteBeans;
 
 	}
