@@ -17,7 +17,7 @@ import com.dorrofen.util.DATA;
 
 public class feedbackActivity extends Activity {
 
-	EditText num;
+	EditText email;
 	EditText msg;
 	
 	@Override
@@ -33,7 +33,7 @@ public class feedbackActivity extends Activity {
 		// Setting status bar color
 		DATA.setStatusBarColor(this);
 
-		num = (EditText) findViewById(R.id.receditText);
+		email = (EditText) findViewById(R.id.receditText);
 		msg = (EditText) findViewById(R.id.msgeditText);
 
 	}
@@ -64,15 +64,15 @@ public class feedbackActivity extends Activity {
     }
     	
 	public void sendfeedback() {
-		String phoneNo = num.getText().toString();
+		String emailAddress = email.getText().toString();
 		String message = msg.getText().toString();
 		
-		if (Patterns.EMAIL_ADDRESS.matcher(phoneNo).matches()) {
+		if (Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
 			
 		 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
          emailIntent.setType("message/rfc822");
          emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@streamsite.example"});
-         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback from: " +phoneNo);
+         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback from: " +emailAddress);
          emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
          try {
              startActivity(Intent.createChooser(emailIntent, "Send mail..."));
