@@ -41,7 +41,7 @@ public class searchActivity extends Activity {
 
 	SharedPreferences prefs;
 
-	ProgressBar progressDialog; // shown while a page loads
+	ProgressBar progressBar; // shown while a page loads
 	Button refreshbtn; // for refresh activity button
 
 	String shareUrl = "";
@@ -82,7 +82,7 @@ public class searchActivity extends Activity {
 		bar.setDisplayHomeAsUpEnabled(true);
 		bar.setHomeButtonEnabled(true);
 
-		progressDialog = (ProgressBar) findViewById(R.id.searchprogressBar);
+		progressBar = (ProgressBar) findViewById(R.id.searchprogressBar);
 		webview = (WebView) findViewById(R.id.searchwebView);
 
 		WebSettings websettings = webview.getSettings();
@@ -238,9 +238,9 @@ public class searchActivity extends Activity {
 	}
 
 	private Intent doShare() {
-		String videoUrl1 = DATA.videoUrl.replace("app.", "");
+		String videoUrl = DATA.videoUrl.replace("app.", "");
 		subject = "Live Mobo";
-		shareUrl = Html.fromHtml(subject + "<p>" + videoUrl1).toString();
+		shareUrl = Html.fromHtml(subject + "<p>" + videoUrl).toString();
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -293,7 +293,7 @@ public class searchActivity extends Activity {
 							.isNetworkAvailable(searchActivity.this.getApplicationContext())) {
 
 						view.loadUrl(failingUrl);
-						progressDialog.setVisibility(View.VISIBLE);
+						progressBar.setVisibility(View.VISIBLE);
 						refreshbtn.setVisibility(View.GONE);
 					}
 				}
@@ -302,13 +302,13 @@ public class searchActivity extends Activity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			progressDialog.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			super.onPageFinished(view, url);
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			progressDialog.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 }
