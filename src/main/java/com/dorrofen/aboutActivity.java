@@ -82,15 +82,15 @@ public class aboutActivity extends Activity {
 	 }
 	 
 	public Intent share() {
-		Intent intent2 = new Intent(Intent.ACTION_SEND);
-		intent2.setType("text/*");
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/*");
 				
-		String formDesc = new String("https://play.google.com/store/apps/details?id=com.dorrofen&hl=en");
+		String storeLink = "https://play.google.com/store/apps/details?id=com.dorrofen&hl=en";
 		String about = aboutdes.getText().toString().replace("About", "");
-		String fbDesc = Html.fromHtml(about + "<p>" + formDesc).toString();
-		intent2.putExtra(Intent.EXTRA_SUBJECT, "Live Mobo");
-		intent2.putExtra(Intent.EXTRA_TEXT, fbDesc);
-		return intent2;
+		String shareText = Html.fromHtml(about + "<p>" + storeLink).toString();
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Live Mobo");
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
+		return intent;
 	}
 
 }
