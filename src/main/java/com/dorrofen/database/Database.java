@@ -99,10 +99,7 @@ public class Database {
 							| SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 		} catch (Exception e) {
-			try {
-				e.printStackTrace();
-			} catch (Exception e1) {
-			}
+			e.printStackTrace();
 		}
 		if (checkDB != null) {
 			checkDB.close();
