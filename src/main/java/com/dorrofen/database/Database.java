@@ -234,7 +234,7 @@ public class Database {
 		ArrayList<FavoriteBean> favoriteBeans = new ArrayList<FavoriteBean>();
 
 		String query1 = "select * from favourite order by id desc";
-		System.out.println("--query in getHistory: " + query1);
+		System.out.println("--query in getFavorites: " + query1);
 
 		Cursor cursor = sqLiteDatabase.rawQuery(query1, null);
 		if (cursor.moveToFirst()) {
