@@ -48,7 +48,7 @@ public class Playeractivity extends YouTubeBaseActivity implements
 		database = new Database(this);
 		database.createDatabase();
 
-		YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+		YouTubePlayerView playerView = findViewById(R.id.youtube_view);
 		playerView.initialize(DeveloperKey.DEVELOPER_KEY, this);
 	}
 

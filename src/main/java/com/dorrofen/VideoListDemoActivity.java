@@ -54,7 +54,7 @@ public class VideoListDemoActivity extends Activity implements
 				android.R.layout.simple_list_item_2, new String[] { "name",
 						"duration" }, new int[] { android.R.id.text1,
 						android.R.id.text2 });
-		ListView list = (ListView) findViewById(R.id.videolistView);
+		ListView list = findViewById(R.id.videolistView);
 		list.setEmptyView(findViewById(R.id.emptytextView));
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);

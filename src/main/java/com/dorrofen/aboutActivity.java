@@ -37,9 +37,9 @@ public class aboutActivity extends Activity {
 		//Setting status bar color
 		DATA.setStatusBarColor(this);
 		
-		fblink = (TextView) findViewById(R.id.fblinktextView);
-		website = (TextView) findViewById(R.id.websitetextView);
-		aboutdes = (TextView) findViewById(R.id.textViewabout);
+		fblink = findViewById(R.id.fblinktextView);
+		website = findViewById(R.id.websitetextView);
+		aboutdes = findViewById(R.id.textViewabout);
 
 		fblink.setClickable(true);
 		fblink.setMovementMethod(LinkMovementMethod.getInstance());

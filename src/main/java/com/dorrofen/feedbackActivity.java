@@ -33,8 +33,8 @@ public class feedbackActivity extends Activity {
 		// Setting status bar color
 		DATA.setStatusBarColor(this);
 
-		email = (EditText) findViewById(R.id.receditText);
-		msg = (EditText) findViewById(R.id.msgeditText);
+		email = findViewById(R.id.receditText);
+		msg = findViewById(R.id.msgeditText);
 
 	}
 

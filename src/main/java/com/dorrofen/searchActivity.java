@@ -71,19 +71,19 @@ public class searchActivity extends Activity {
 			bar.setTitle("Live Mobo");
 		}
 
-		refreshbtn = (Button) findViewById(R.id.searchrefreshButton);
+		refreshbtn = findViewById(R.id.searchrefreshButton);
 		refreshbtn.setVisibility(View.GONE);
 
 		// Admob applied
-		AdView mAdView = (AdView) findViewById(R.id.searchadView);
+		AdView mAdView = findViewById(R.id.searchadView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
 		bar.setDisplayHomeAsUpEnabled(true);
 		bar.setHomeButtonEnabled(true);
 
-		progressBar = (ProgressBar) findViewById(R.id.searchprogressBar);
-		webview = (WebView) findViewById(R.id.searchwebView);
+		progressBar = findViewById(R.id.searchprogressBar);
+		webview = findViewById(R.id.searchwebView);
 
 		WebSettings websettings = webview.getSettings();
 		websettings.setJavaScriptEnabled(true);
